@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK, which no reachable registry serves: the one member called.
+package com.google.android.gms.ads;
+
+public abstract class AdListener
+{
+    public void onAdLoaded() {
+    }
+}
