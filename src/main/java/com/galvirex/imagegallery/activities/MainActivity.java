@@ -164,6 +164,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // This button is looked up by hand. ButterKnife.bind below must come after setContentView,
         // because it binds views from the inflated layout.
         imageButton2 = (ImageButton) findViewById(R.id.i3);
+        imageButton2.setOnClickListener(this);
 
         ButterKnife.bind(this);
         // Reloads (and shows) an interstitial ad every 25 seconds

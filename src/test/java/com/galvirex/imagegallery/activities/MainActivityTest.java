@@ -1,6 +1,7 @@
 package com.galvirex.imagegallery.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,23 @@ public class MainActivityTest
         assertEquals(images, started.getStringArrayListExtra("images"));
         assertEquals(PaletteColorType.VIBRANT, started.getSerializableExtra("palette_color_type"));
         assertEquals(2, adsShown());
+    }
+
+    @Test
+    public void shareOpensAChooserWithTheStoreLinkAndOtherIdsDoNothing() {
+        activity.findViewById(R.id.i3).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("skirtare via", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)
+                .endsWith(" https://play.google.com/store/apps/details?id=com.galvirex.imagegallery"));
+
+        activity.onClick(activity.findViewById(R.id.viewGalleryButton));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
