@@ -30,6 +30,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private InterstitialAd interstitial;
 
+    Thread adThread;
+
     // endregion
 
     // region Listeners
@@ -57,7 +59,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         images.add("http://images.example/bootstrap/womenskirts/skirt17.jpg");
         images.add("http://images.example/bootstrap/womenskirts/skirt18.jpg");
         images.add("http://images.example/bootstrap/womenskirts/skirt19.jpg");
-        images.add("http://images.example/bootstrap/womenskirts/skirt20.jpg");
         images.add("http://images.example/bootstrap/womenskirts/skirt20.jpg");
         images.add("http://images.example/bootstrap/womenskirts/skirt21.jpg");
         images.add("http://images.example/bootstrap/womenskirts/skirt22.jpg");
@@ -168,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         ButterKnife.bind(this);
         // Reloads (and shows) an interstitial ad every 25 seconds
-        Thread t = new Thread() {
+        adThread = new Thread() {
 
             @Override
             public void run() {
@@ -195,8 +196,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         };
 
         // The thread is an anonymous inner class, so it keeps a reference to this activity while
-        // it runs.
-        t.start();
+        // it runs; onDestroy interrupts it.
+        adThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adThread.interrupt();
+        super.onDestroy();
     }
 
     // endregion

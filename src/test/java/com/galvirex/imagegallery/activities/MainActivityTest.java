@@ -1,6 +1,7 @@
 package com.galvirex.imagegallery.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -25,11 +27,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
 {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -63,7 +67,6 @@ public class MainActivityTest
         for (int i = 1; i <= 97; i++) {
             images.add("http://images.example/bootstrap/womenskirts/skirt" + i + ".jpg");
         }
-        images.add(20, images.get(19));
         assertEquals(images, started.getStringArrayListExtra("images"));
         assertEquals(PaletteColorType.VIBRANT, started.getSerializableExtra("palette_color_type"));
         assertEquals(2, adsShown());
@@ -94,5 +97,12 @@ public class MainActivityTest
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, adsShown());
+    }
+
+    @Test
+    public void destroyStopsTheAdThread() throws InterruptedException {
+        controller.destroy();
+        activity.adThread.join(5000);
+        assertFalse(activity.adThread.isAlive());
     }
 }
