@@ -26,7 +26,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 {
     // region Member Variables
 
-    ImageButton imageButton2;
+    ImageButton shareButton;
 
     private InterstitialAd interstitial;
 
@@ -164,8 +164,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         // This button is looked up by hand. ButterKnife.bind below must come after setContentView,
         // because it binds views from the inflated layout.
-        imageButton2 = (ImageButton) findViewById(R.id.i3);
-        imageButton2.setOnClickListener(this);
+        shareButton = (ImageButton) findViewById(R.id.i3);
+        shareButton.setOnClickListener(this);
 
         ButterKnife.bind(this);
         // Reloads (and shows) an interstitial ad every 25 seconds
@@ -238,13 +238,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // A plain-text ACTION_SEND lets any app that accepts text take the message, and
                 // the chooser lets the user pick which one.
-                Intent skirtaringIntent = new Intent(android.content.Intent.ACTION_SEND);
-                skirtaringIntent.setType("text/plain");
+                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                sharingIntent.setType("text/plain");
                 // Appending getPackageName() makes the link point to this app's own store listing,
                 // whatever package it is built under.
-                String skirtareBody = "Download The Best Design App With Many  New Design Click On Below Link https://play.google.com/store/apps/details?id=" + getPackageName();
-                skirtaringIntent.putExtra(android.content.Intent.EXTRA_TEXT,skirtareBody );
-                startActivity(Intent.createChooser(skirtaringIntent, "skirtare via"));
+                String shareBody = "Download The Best Design App With Many  New Design Click On Below Link https://play.google.com/store/apps/details?id=" + getPackageName();
+                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,shareBody );
+                startActivity(Intent.createChooser(sharingIntent, "skirtare via"));
 
                 break;
         }
