@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         // This button is looked up by hand. ButterKnife.bind below must come after setContentView,
         // because it binds views from the inflated layout.
-        shareButton = (ImageButton) findViewById(R.id.i3);
+        shareButton = findViewById(R.id.i3);
         shareButton.setOnClickListener(this);
 
         ButterKnife.bind(this);
@@ -212,8 +212,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void setAdMobInterstitialAds() {
         this.interstitial = new InterstitialAd(this);
         this.interstitial.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
-        AdRequest localAdRequest = new AdRequest.Builder().build();
-        this.interstitial.loadAd(localAdRequest);
+        this.interstitial.loadAd(new AdRequest.Builder().build());
 
 
         // The listener shows the ad the moment it loads, so every call to this method ends in an
